@@ -130,12 +130,12 @@ public class MainActivity extends j {
 	public static ArrayList<SoundItem> group5Items; // nature
 	public static ArrayList<SoundItem> group6Items; // vehicles
 	public static SoundPool currentSoundPool;
-	public static SoundPool soundPool1;
-	public static SoundPool soundPool2;
-	public static SoundPool soundPool3;
-	public static SoundPool soundPool4;
-	public static SoundPool soundPool5;
-	public static SoundPool soundPool6;
+	public static SoundPool group1SoundPool;
+	public static SoundPool group2SoundPool;
+	public static SoundPool group3SoundPool;
+	public static SoundPool group4SoundPool;
+	public static SoundPool group5SoundPool;
+	public static SoundPool group6SoundPool;
 	public static SoundPool effectSoundPool;
 	BillingManager billingHelper; // In-App Billing
 	int currentStreamId;
@@ -905,26 +905,26 @@ public class MainActivity extends j {
 		effectSoundPool.stop(currentStreamId);
 		if (groupNum == 1) {
 			currentItems = group1Items;
-			currentSoundPool = soundPool1;
+			currentSoundPool = group1SoundPool;
 			// The fork and knife sounds are loaded again each time the home group is opened, so
-			// soundPool1 holds another copy after every visit.
+			// group1SoundPool holds another copy after every visit.
 			forkSoundId = currentSoundPool.load(this, R.raw.fork, 1);
 			knifeSoundId = currentSoundPool.load(this, R.raw.knife, 1);
 		} else if (groupNum == 2) {
 			currentItems = group2Items;
-			currentSoundPool = soundPool2;
+			currentSoundPool = group2SoundPool;
 		} else if (groupNum == 3) {
 			currentItems = group3Items;
-			currentSoundPool = soundPool3;
+			currentSoundPool = group3SoundPool;
 		} else if (groupNum == 4) {
 			currentItems = group4Items;
-			currentSoundPool = soundPool4;
+			currentSoundPool = group4SoundPool;
 		} else if (groupNum == 5) {
 			currentItems = group5Items;
-			currentSoundPool = soundPool5;
+			currentSoundPool = group5SoundPool;
 		} else if (groupNum == 6) {
 			currentItems = group6Items;
-			currentSoundPool = soundPool6;
+			currentSoundPool = group6SoundPool;
 		}
 	}
 	
@@ -1257,12 +1257,12 @@ public class MainActivity extends j {
         
         // Each group gets its own single-stream pool, so a new sound in a group cuts off the one
         // playing before it.
-        soundPool1 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool3 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool4 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool5 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool6 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        group1SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        group2SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        group3SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        group4SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        group5SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        group6SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // Separate pool for the baby tickle sound so it doesn't interrupt item pools.
         effectSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         
@@ -1298,23 +1298,23 @@ public class MainActivity extends j {
         
         // Extra effect sounds are loaded into the pool of the group that plays them;
         // playSoundForButton assumes currentSoundPool is that pool.
-        clockSoundId = soundPool1.load(this, R.raw._clock, 1);
+        clockSoundId = group1SoundPool.load(this, R.raw._clock, 1);
         
-        catSoundId = soundPool4.load(this, R.raw._cat, 1);
-        cowSoundId = soundPool4.load(this, R.raw._cow, 1);
-        dogSoundId = soundPool4.load(this, R.raw._dog, 1);
-        elephantSoundId = soundPool4.load(this, R.raw._elephant, 1);
-        parrotSoundId = soundPool4.load(this, R.raw._parrot, 1);
-        rabbitSoundId = soundPool4.load(this, R.raw._rabbit, 1);
-        zebraSoundId = soundPool4.load(this, R.raw._zebra, 1);
+        catSoundId = group4SoundPool.load(this, R.raw._cat, 1);
+        cowSoundId = group4SoundPool.load(this, R.raw._cow, 1);
+        dogSoundId = group4SoundPool.load(this, R.raw._dog, 1);
+        elephantSoundId = group4SoundPool.load(this, R.raw._elephant, 1);
+        parrotSoundId = group4SoundPool.load(this, R.raw._parrot, 1);
+        rabbitSoundId = group4SoundPool.load(this, R.raw._rabbit, 1);
+        zebraSoundId = group4SoundPool.load(this, R.raw._zebra, 1);
         
-        airplaneSoundId = soundPool6.load(this, R.raw._airplane, 1);
-        bicycleSoundId = soundPool6.load(this, R.raw._bicycle, 1);
-        boatSoundId = soundPool6.load(this, R.raw._boat, 1);
-        carSoundId = soundPool6.load(this, R.raw._car, 1);
-        diggerSoundId = soundPool6.load(this, R.raw._digger, 1);
-        truckSoundId = soundPool6.load(this, R.raw._truck, 1);
-        firetruckSoundId = soundPool6.load(this, R.raw._firetruck, 1);
+        airplaneSoundId = group6SoundPool.load(this, R.raw._airplane, 1);
+        bicycleSoundId = group6SoundPool.load(this, R.raw._bicycle, 1);
+        boatSoundId = group6SoundPool.load(this, R.raw._boat, 1);
+        carSoundId = group6SoundPool.load(this, R.raw._car, 1);
+        diggerSoundId = group6SoundPool.load(this, R.raw._digger, 1);
+        truckSoundId = group6SoundPool.load(this, R.raw._truck, 1);
+        firetruckSoundId = group6SoundPool.load(this, R.raw._firetruck, 1);
         
         // Indexed by currentGroup - 1, so the array order must match group numbers 1 to 6.
         groupTitles = getResources().getStringArray(R.array.group_array);
