@@ -26,6 +26,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		new AppTestBase() {}.registerMusic();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = activity.getWindow().getDecorView();
