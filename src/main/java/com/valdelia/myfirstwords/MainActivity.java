@@ -873,8 +873,7 @@ public class MainActivity extends j {
 			// Sound ids come from the group pool SoundItem loaded them into; args are full
 			// left/right volume, priority 0, no loop, normal rate.
 			currentStreamId = currentSoundPool.play(item.soundId, 1, 1, 0, 0, 1);
-			// This compares references, not string content.
-			if (item.name == getResources().getString(R.string.spoon) ) {
+			if (item.name.equals(getResources().getString(R.string.spoon))) {
 				// Fork then knife follow the spoon at 600 ms intervals; the page-change listener
 				// removes both callbacks so they don't play over the next item.
 				handler.postDelayed(forkSoundRunnable, 600);
@@ -1193,6 +1192,7 @@ public class MainActivity extends j {
 	protected void onDestroy() {
 		super.onDestroy();
 		billingHelper.dispose();
+		if (backgroundMusic != null) backgroundMusic.release();
 		
 		XmApi.onDestroy(this);
 	}
@@ -1255,6 +1255,9 @@ public class MainActivity extends j {
         group5Items = new ArrayList<SoundItem>();
         group6Items = new ArrayList<SoundItem>();
         
+        // Pools from an earlier onCreate are released before they are replaced.
+        for (SoundPool pool : new SoundPool[] {group1SoundPool, group2SoundPool, group3SoundPool,
+            group4SoundPool, group5SoundPool, group6SoundPool, effectSoundPool}) if (pool != null) pool.release();
         // Each group gets its own single-stream pool, so a new sound in a group cuts off the one
         // playing before it.
         group1SoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
