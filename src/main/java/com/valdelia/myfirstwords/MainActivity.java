@@ -16,10 +16,9 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.j;
-import android.support.v4.g.p;
-import android.support.v4.g.q;
-import android.support.v4.g.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -61,7 +60,7 @@ import java.util.Random;
  * Single-activity app: the menu (currentScreen 0) and the play pager (currentScreen 1) live in one
  * RelativeLayout and are switched by visibility, never by starting another activity.
  */
-public class MainActivity extends j {
+public class MainActivity extends FragmentActivity {
 	ImageView homeButton;
 	ImageView foodButton;
 	ImageView toysButton;
@@ -102,8 +101,8 @@ public class MainActivity extends j {
 	ImageView rightArrow;
 	ImageView playButton;
 	View separatorView;
-	v viewPager;
-	p itemAdapter;
+	ViewPager viewPager;
+	PagerAdapter itemAdapter;
 	int currentGroup = 1;
 	TextView groupTitleText;
 	AdView adView;
@@ -201,20 +200,20 @@ public class MainActivity extends j {
 	
 	int clockSoundId;
 	
-	private class ItemPagerAdapter extends p {
+	private class ItemPagerAdapter extends PagerAdapter {
 
 		/**
 		 * The page count follows whichever group list selectGroup made current; a new adapter is
 		 * set per group, so the count is read fresh.
 		 */
 		@Override
-		public int a() {
+		public int getCount() {
 			return MainActivity.currentItems.size();
 		}
 		
 		@SuppressLint("InflateParams")
 		@Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
 			// A fresh page view is inflated per position; no view is reused here.
 			ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.item_layout, null);
 			SoundItem item = currentItems.get(position);
@@ -247,19 +246,19 @@ public class MainActivity extends j {
 					return false;
 				}
 			});
-			((v)container).addView(layout, 0);			
+			((ViewPager) container).addView(layout, 0);			
 			return layout;
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 	        // Pages are the inflated layouts themselves, so identity comparison is enough.
 	        return view == ((ViewGroup) object);
 		}
 		
 		@Override
-		public void a(View container, int position, Object object) {        			
-	        ((v)container).removeView((ViewGroup) object);
+		public void destroyItem(View container, int position, Object object) {        			
+	        ((ViewPager) container).removeView((ViewGroup) object);
 		}
 	}
 	
@@ -294,7 +293,7 @@ public class MainActivity extends j {
 		itemAdapter = new ItemPagerAdapter();
 		viewPager.setAdapter(itemAdapter);
 		// Page 0 is always shown first, so the left arrow starts hidden.
-		viewPager.a(0, true);
+		viewPager.setCurrentItem(0, true);
 		leftArrow.setVisibility(View.GONE);
 		rightArrow.setVisibility(View.VISIBLE);
 		
@@ -1951,27 +1950,27 @@ public class MainActivity extends j {
 		separatorView.setId(209);
 		separatorView.setBackgroundColor(getResources().getColor(R.color.gray));
 
-		viewPager = new q(this);
+		viewPager = new ViewPager(this);
 		viewPager.setId(207);
-		viewPager.setOnPageChangeListener(new v.f() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a( int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			// Called when a page becomes current, whether by swipe, arrow or code. Pending fork
 			// and knife sounds are cancelled first, then the new item plays and the arrows hide at
 			// the ends.
 			@Override
-			public void a(int arg0) {
+			public void onPageSelected(int position) {
 				handler.removeCallbacks(forkSoundRunnable);
 				handler.removeCallbacks(knifeSoundRunnable);
-				playItemSound(arg0);
-				if (arg0 == currentItems.size() - 1) {
+				playItemSound(position);
+				if (position == currentItems.size() - 1) {
 					rightArrow.setVisibility(View.GONE);
 				} else {
 					rightArrow.setVisibility(View.VISIBLE);
 				}
-				if (arg0 == 0) {
+				if (position == 0) {
 					leftArrow.setVisibility(View.GONE);
 				} else {
 					leftArrow.setVisibility(View.VISIBLE);
@@ -1979,7 +1978,7 @@ public class MainActivity extends j {
 			}
 			
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		
@@ -1995,7 +1994,7 @@ public class MainActivity extends j {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					// At position 0 or the last page this arrow is hidden, so no out-of-range
 					// index is requested from here.
-					viewPager.a( viewPager.getCurrentItem() - 1, true);
+					viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
 				}
 				return true;
 			}
@@ -2005,7 +2004,7 @@ public class MainActivity extends j {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					viewPager.a( viewPager.getCurrentItem() + 1, true);
+					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 				}
 				return true;
 			}
