@@ -1553,13 +1553,13 @@ public class MainActivity extends FragmentActivity {
 	  // Set AdListener
 	  interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				// Get a new ad
 				requestInterstitialAd();
 			}
 			
 			@Override
-			public void b() {
+			public void onAdOpened() {
 				// Returning to the menu is posted rather than called directly, and
 				// returnToMenuRunnable checks pendingMenuReturn first, so setting that field
 				// non-zero before the delay expires cancels the return.
@@ -1595,8 +1595,8 @@ public class MainActivity extends FragmentActivity {
 	    
 	  // Only show when an ad has finished loading; otherwise a load is started and the caller goes
 	  // straight back to the menu.
-	  if (interstitialAd.a()) {
-	    interstitialAd.b();
+	  if (interstitialAd.isLoaded()) {
+	    interstitialAd.show();
 	    return true;
 	  } else {
 	    requestInterstitialAd();
@@ -1911,7 +1911,7 @@ public class MainActivity extends FragmentActivity {
 			adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
 			// Only the banner height is reserved in playHeight, since the ad sits at the bottom in
 			// MATCH_PARENT width.
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			
 			LayoutParams lParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad SDK's interstitial (shrunk names). An ad counts as loaded once loadAd was
- * called, until it is shown; as there is no ad to show, b() reports it opened and then closed.
+ * Stand-in for the ad SDK's interstitial. An ad counts as loaded once loadAd was called, until it
+ * is shown; as there is no ad to show, show() reports it opened and then closed.
  */
 public class InterstitialAd {
 	private AdListener listener;
@@ -25,16 +25,16 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		loaded = false;
 		if (listener != null) {
-			listener.b();
-			listener.a();
+			listener.onAdOpened();
+			listener.onAdClosed();
 		}
 	}
 }
