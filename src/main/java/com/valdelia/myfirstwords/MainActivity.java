@@ -70,8 +70,8 @@ public class MainActivity extends FragmentActivity {
 	Handler handler = new Handler();
 	int startDelayMillis = 500;
 	ImageView babyImage;
-	ImageView leftSideImage;
-	ImageView rightSideImage;
+	ImageView aboveBabyImage;
+	ImageView belowBabyImage;
 	LinearLayout homeContainer;
 	LinearLayout foodContainer;
 	LinearLayout toysContainer;
@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity {
 			itemNameText.setTypeface(schoolbellTypeface);
 			itemNameText.setText(item.name);
 			final ImageView itemImage = (ImageView) layout.findViewById(R.id.item_image);
-			itemImage.setBackgroundResource(item.index);
+			itemImage.setBackgroundResource(item.imageId);
 			ViewGroup.LayoutParams params = itemImage.getLayoutParams();
 			// Square image, 13/18 of screen width; on a 720 px screen that is 520 px.
 			params.height = screenWidth * 13 / 18;
@@ -271,8 +271,8 @@ public class MainActivity extends FragmentActivity {
 		titleText.setVisibility(View.GONE);
 		monthText.setVisibility(View.GONE);
 		babyImage.setVisibility(View.GONE);
-		leftSideImage.setVisibility(View.GONE);
-		rightSideImage.setVisibility(View.GONE);
+		aboveBabyImage.setVisibility(View.GONE);
+		belowBabyImage.setVisibility(View.GONE);
 		homeContainer.setVisibility(View.GONE);
 		foodContainer.setVisibility(View.GONE);
 		toysContainer.setVisibility(View.GONE);
@@ -351,11 +351,9 @@ public class MainActivity extends FragmentActivity {
 		int iconMargin = layoutHeight / 10;
 		int sideMargin = layoutSide / 10;
 		int spinnerSize = layoutSide / 2;
-		// The names are swapped in use: okButtonHeight (384 px at 720 wide) is passed as the width
-		// and okButtonWidth (76 px) as the height.
-		int okButtonHeight = 2 * layoutSide / 3;
-		int okButtonWidth = okButtonHeight / 5;
-		int okTextSize = 2 * okButtonWidth / 3;
+		int okButtonWidth = 2 * layoutSide / 3;
+		int okButtonHeight = okButtonWidth / 5;
+		int okTextSize = 2 * okButtonHeight / 3;
 		
 		settingsDialogWidth = layoutSide;
 		// Only three quarters of layoutHeight is used for the dialog height.
@@ -472,9 +470,9 @@ public class MainActivity extends FragmentActivity {
 		LayoutParams rowParams2 = new RelativeLayout.LayoutParams(rowWidth, LayoutParams.WRAP_CONTENT);
 		LayoutParams rowParams3 = new RelativeLayout.LayoutParams(rowWidth, LayoutParams.WRAP_CONTENT);
 		LayoutParams rowParams4 = new RelativeLayout.LayoutParams(rowWidth, LayoutParams.WRAP_CONTENT);
-		LayoutParams spinnerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		LayoutParams languageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		LayoutParams okButtonParams = new RelativeLayout.LayoutParams(okButtonHeight, okButtonWidth);
+		LayoutParams languageLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams languageSpinnerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams okButtonParams = new RelativeLayout.LayoutParams(okButtonWidth, okButtonHeight);
 
 		rowParams.setMargins(sideMargin, iconMargin, 0, 0);
 		rowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -491,13 +489,13 @@ public class MainActivity extends FragmentActivity {
 		rowParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rowParams4.addRule(RelativeLayout.BELOW, soundRow.getId());
 
-		spinnerParams.setMargins(sideMargin, iconMargin, 0, 0);
-		spinnerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		spinnerParams.addRule(RelativeLayout.BELOW, animationRow.getId());
+		languageLabelParams.setMargins(sideMargin, iconMargin, 0, 0);
+		languageLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		languageLabelParams.addRule(RelativeLayout.BELOW, animationRow.getId());
 
-		languageParams.setMargins(0, iconMargin, sideMargin, 0);
-		languageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		languageParams.addRule(RelativeLayout.BELOW, adsRow.getId());
+		languageSpinnerParams.setMargins(0, iconMargin, sideMargin, 0);
+		languageSpinnerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		languageSpinnerParams.addRule(RelativeLayout.BELOW, adsRow.getId());
 		
 		okButtonParams.setMargins(0, iconMargin, 0, 0);
 		okButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -512,8 +510,8 @@ public class MainActivity extends FragmentActivity {
 		soundToggleImage.setLayoutParams(iconParams2);
 		animationToggleImage.setLayoutParams(iconParams3);
 		buyImage.setLayoutParams(iconParams4);
-		languageLabel.setLayoutParams(spinnerParams);
-		languageSpinner.setLayoutParams(languageParams);
+		languageLabel.setLayoutParams(languageLabelParams);
+		languageSpinner.setLayoutParams(languageSpinnerParams);
 		okButton.setLayoutParams(okButtonParams);
 		musicRow.setLayoutParams(rowParams);
 		soundRow.setLayoutParams(rowParams2);
@@ -1453,7 +1451,7 @@ public class MainActivity extends FragmentActivity {
    	         }
    	 
    	         @Override
-   	         public void onNothingSelected(AdapterView<?> arg0) {
+   	         public void onNothingSelected(AdapterView<?> parent) {
    	             //For now nothing is done here
    	         }
    	     });
@@ -1563,7 +1561,7 @@ public class MainActivity extends FragmentActivity {
 				// Returning to the menu is posted rather than called directly, and
 				// returnToMenuRunnable checks pendingMenuReturn first, so setting that field
 				// non-zero before the delay expires cancels the return.
-				handler.postDelayed(returnToMenuRunnable, adRetryDelayMillis);
+				handler.postDelayed(returnToMenuRunnable, menuReturnDelayMillis);
 			}
 	  });
 	  
@@ -1613,10 +1611,10 @@ public class MainActivity extends FragmentActivity {
 	};
 	
 	/**
-	 * Used by the interstitial close callback before this declaration in source order; it is an
+	 * Used by the interstitial open callback before this declaration in source order; it is an
 	 * instance field, so it is initialised before any ad callback can run.
 	 */
-	int adRetryDelayMillis = 100;
+	int menuReturnDelayMillis = 100;
 	
 	public void buildMenuLayout() {
 		RelativeLayout lLayout = (RelativeLayout) findViewById(R.id.main);
@@ -1651,11 +1649,11 @@ public class MainActivity extends FragmentActivity {
 		babyImage.setId(3);
 		babyImage.setImageResource(R.drawable.baby);
 		
-		leftSideImage = new ImageView(this);
-		leftSideImage.setId(4);
+		aboveBabyImage = new ImageView(this);
+		aboveBabyImage.setId(4);
 		
-		rightSideImage = new ImageView(this);
-		rightSideImage.setId(5);
+		belowBabyImage = new ImageView(this);
+		belowBabyImage.setId(5);
 
 		homeButton = new ImageView(this);
 		homeButton.setId(6);
@@ -1806,22 +1804,22 @@ public class MainActivity extends FragmentActivity {
 		
 		lParams19.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lParams19.addRule(RelativeLayout.ABOVE, babyImage.getId());
-		lParams19.addRule(RelativeLayout.LEFT_OF, leftSideImage.getId());
+		lParams19.addRule(RelativeLayout.LEFT_OF, aboveBabyImage.getId());
 		
 		lParams20.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lParams20.addRule(RelativeLayout.ABOVE, babyImage.getId());
-		lParams20.addRule(RelativeLayout.RIGHT_OF, leftSideImage.getId());
+		lParams20.addRule(RelativeLayout.RIGHT_OF, aboveBabyImage.getId());
 		
 		lParams21.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lParams21.addRule(RelativeLayout.RIGHT_OF, babyImage.getId());
 		
 		lParams22.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lParams22.addRule(RelativeLayout.BELOW, babyImage.getId());
-		lParams22.addRule(RelativeLayout.RIGHT_OF, rightSideImage.getId());
+		lParams22.addRule(RelativeLayout.RIGHT_OF, belowBabyImage.getId());
 		
 		lParams23.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lParams23.addRule(RelativeLayout.BELOW, babyImage.getId());
-		lParams23.addRule(RelativeLayout.LEFT_OF, rightSideImage.getId());
+		lParams23.addRule(RelativeLayout.LEFT_OF, belowBabyImage.getId());
 
 		lParams24.setMargins(0, settingsRightMargin, settingsRightMargin, 0);
 		lParams24.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1830,8 +1828,8 @@ public class MainActivity extends FragmentActivity {
 		titleText.setLayoutParams(lParams);
 		monthText.setLayoutParams(lParams2);
 		babyImage.setLayoutParams(lParams3);
-		leftSideImage.setLayoutParams(lParams4);
-		rightSideImage.setLayoutParams(lParams5);
+		aboveBabyImage.setLayoutParams(lParams4);
+		belowBabyImage.setLayoutParams(lParams5);
 		homeButton.setLayoutParams(lParams6);
 		foodButton.setLayoutParams(lParams7);
 		toysButton.setLayoutParams(lParams8);
@@ -1869,8 +1867,8 @@ public class MainActivity extends FragmentActivity {
 		lLayout.addView(titleText);
 		lLayout.addView(monthText);
 		lLayout.addView(babyImage);
-		lLayout.addView(leftSideImage);
-		lLayout.addView(rightSideImage);
+		lLayout.addView(aboveBabyImage);
+		lLayout.addView(belowBabyImage);
 		lLayout.addView(homeContainer);
 		lLayout.addView(foodContainer);
 		lLayout.addView(toysContainer);
@@ -1888,9 +1886,9 @@ public class MainActivity extends FragmentActivity {
 		int screenH = screenHeight;
 		int screenW = screenWidth;
 		// the screen height in dp decides the banner height
-		float density = (float) screenH / displayMetrics.density;
+		float screenHeightDp = (float) screenH / displayMetrics.density;
 	    float adsHeight = 50;
-	    if (density > 720) {
+	    if (screenHeightDp > 720) {
 	    	adsHeight = 90;
 	    }
 	    adsHeight = (float) Math.ceil(adsHeight * displayMetrics.density);
@@ -2144,8 +2142,8 @@ public class MainActivity extends FragmentActivity {
 		titleText.setVisibility(View.VISIBLE);
 		monthText.setVisibility(View.VISIBLE);
 		babyImage.setVisibility(View.VISIBLE);
-		leftSideImage.setVisibility(View.VISIBLE);
-		rightSideImage.setVisibility(View.VISIBLE);
+		aboveBabyImage.setVisibility(View.VISIBLE);
+		belowBabyImage.setVisibility(View.VISIBLE);
 		homeContainer.setVisibility(View.VISIBLE);
 		foodContainer.setVisibility(View.VISIBLE);
 		toysContainer.setVisibility(View.VISIBLE);

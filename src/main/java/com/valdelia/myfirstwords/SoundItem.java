@@ -7,13 +7,13 @@ import com.valdelia.myfirstwords.mg.R;
 public class SoundItem {
 
     public String name;
-    int index;
+    int imageId;
     int category;
     int soundId;
 
-    public SoundItem( String _name, int _index, int _category, Context context) {
+    public SoundItem( String _name, int _imageId, int _category, Context context) {
         name = _name;
-        index = _index;
+        imageId = _imageId;
         category = _category;
         if (category == 1) {
             if (name == context.getResources().getString(R.string.chair))soundId = MainActivity.group1SoundPool.load(context, R.raw.chair, 1); else
@@ -79,12 +79,12 @@ public class SoundItem {
 
 
 
-    public static void addSound(String _name, int _index, int _category, Context context) {
-        if (_category==1) MainActivity.group1Items.add( new SoundItem(_name, _index, _category, context)); else
-            if (_category==2) MainActivity.group2Items.add( new SoundItem(_name, _index, _category, context)); else
-                if (_category==3) MainActivity.group3Items.add( new SoundItem(_name, _index, _category, context)); else
-                    if (_category==4) MainActivity.group4Items.add( new SoundItem(_name, _index, _category, context)); else
-                        if (_category==5) MainActivity.group5Items.add( new SoundItem(_name, _index, _category, context)); else
-                            if (_category==6) MainActivity.group6Items.add( new SoundItem(_name, _index, _category, context)); ;
+    public static void addSound(String _name, int _imageId, int _category, Context context) {
+        if (_category==1) MainActivity.group1Items.add( new SoundItem(_name, _imageId, _category, context)); else
+            if (_category==2) MainActivity.group2Items.add( new SoundItem(_name, _imageId, _category, context)); else
+                if (_category==3) MainActivity.group3Items.add( new SoundItem(_name, _imageId, _category, context)); else
+                    if (_category==4) MainActivity.group4Items.add( new SoundItem(_name, _imageId, _category, context)); else
+                        if (_category==5) MainActivity.group5Items.add( new SoundItem(_name, _imageId, _category, context)); else
+                            if (_category==6) MainActivity.group6Items.add( new SoundItem(_name, _imageId, _category, context)); ;
     }
 }
