@@ -559,7 +559,7 @@ public class MainActivity extends FragmentActivity {
     	       public void onClick(DialogInterface dialog, int which) {
     	    	    saveRateType(2);
     	     	    Intent intent = new Intent();
-    	     	    intent.setAction("android.intent.action.VIEW");
+    	     	    intent.setAction(Intent.ACTION_VIEW);
     	     	    intent.setData(Uri.parse(PromoDialog.marketUrlPrefix + PromoDialog.packageName));
     	     	    startActivity(intent);
     	       }
@@ -575,21 +575,21 @@ public class MainActivity extends FragmentActivity {
     }
 	
 	/**
-	 * "GAME" preferences, mode 0 (private). Every getter re-fetches the same store; the
+	 * "GAME" preferences, private mode. Every getter re-fetches the same store; the
 	 * preferences field just caches the last one.
 	 */
 	public int getRateType() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		return preferences.getInt("RATE_TYPE", 0);
 	}
 
 	public int getPlayCount() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		return preferences.getInt("PLAY_COUNT", 0);
 	}
 	
 	public void incrementPlayCount() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		// Read and write are not atomic, which is fine because only the UI thread calls this.
 		ed.putInt("PLAY_COUNT", getPlayCount() + 1);
@@ -638,7 +638,7 @@ public class MainActivity extends FragmentActivity {
 				saveChoiceType(1);
 				finish();
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(PromoDialog.rateUrl));
 				startActivity(intent);
 			}
@@ -653,7 +653,7 @@ public class MainActivity extends FragmentActivity {
 				saveChoiceType(1);
 				finish();
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(PromoDialog.rateUrl));
 				startActivity(intent);
 			}
@@ -690,17 +690,17 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public int getChoiceType() {
-		preferences = getSharedPreferences("CHOICE", 0);
+		preferences = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		return preferences.getInt("CHOICE_TYPE", 0);
 	}
 
 	public int getNoCount() {
-		preferences = getSharedPreferences("CHOICE", 0);
+		preferences = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		return preferences.getInt("NO_COUNT", 0);
 	}
 	
 	public void incrementNoCount() {
-		preferences = getSharedPreferences("CHOICE", 0);
+		preferences = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("NO_COUNT", getNoCount() + 1);
 		ed.commit();
@@ -710,7 +710,7 @@ public class MainActivity extends FragmentActivity {
 	 * Clears both the stored choice and the refusal count in one commit.
 	 */
 	public void resetChoice() {
-		preferences = getSharedPreferences("CHOICE", 0);
+		preferences = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("CHOICE_TYPE", 0);
 		ed.putInt("NO_COUNT", 0);
@@ -718,7 +718,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public int getCode() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		return preferences.getInt("CODE", 0);
 	}
 	
@@ -835,21 +835,21 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void saveSoundSetting(int choice) {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("SOUND", choice);
 		ed.commit();
 	}
 
 	public void saveMusicSetting(int choice) {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("MUSIC", choice);
 		ed.commit();
 	}
 	
 	public void saveAnimationSetting(int choice) {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("ANIMATION", choice);
 		ed.commit();
@@ -930,7 +930,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void saveRateType(int type) {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("RATE_TYPE", type);
 		ed.commit();
@@ -948,26 +948,26 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void saveChoiceType(int type) {
-		preferences = getSharedPreferences("CHOICE", 0);
+		preferences = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("CHOICE_TYPE", type);
 		ed.commit();
 	}
 	
 	public int getSoundSetting() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		return preferences.getInt("SOUND", 0);
 	}
 
 	public void saveCode(int code) {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		Editor ed = preferences.edit();
 		ed.putInt("CODE", code);
 		ed.commit();
 	}
 	
 	public int getMusicSetting() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		return preferences.getInt("MUSIC", 0);
 	}
 	
@@ -1019,7 +1019,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public int getAnimationSetting() {
-		preferences = getSharedPreferences("GAME", 0);
+		preferences = getSharedPreferences("GAME", MODE_PRIVATE);
 		return preferences.getInt("ANIMATION", 0);
 	}
 	

@@ -54,7 +54,7 @@ public abstract class AppTestBase {
 	}
 
 	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	static AudioManager audio() {
