@@ -217,14 +217,12 @@ public class MainActivity extends FragmentActivity {
 			// A fresh page view is inflated per position; no view is reused here.
 			ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.item_layout, null);
 			SoundItem item = currentItems.get(position);
-			final ImageView musicImage = (ImageView) layout.findViewById(R.id.music_image);
-			// Copied to a final local because the touch listener below needs the position.
-			final int p = position;
+			final ImageView musicImage = layout.findViewById(R.id.music_image);
 			updateItemImageVisibility(item, musicImage);			
-			TextView itemNameText = (TextView) layout.findViewById(R.id.item_text);
+			TextView itemNameText = layout.findViewById(R.id.item_text);
 			itemNameText.setTypeface(schoolbellTypeface);
 			itemNameText.setText(item.name);
-			final ImageView itemImage = (ImageView) layout.findViewById(R.id.item_image);
+			final ImageView itemImage = layout.findViewById(R.id.item_image);
 			itemImage.setBackgroundResource(item.imageId);
 			ViewGroup.LayoutParams params = itemImage.getLayoutParams();
 			// Square image, 13/18 of screen width; on a 720 px screen that is 520 px.
@@ -239,7 +237,7 @@ public class MainActivity extends FragmentActivity {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					} else if (event.getAction()==MotionEvent.ACTION_UP) {
 						playRandomAnimation(musicImage, itemImage);
-						playSoundForButton(p);
+						playSoundForButton(position);
 					}
 					// Returning false leaves the event unconsumed, so the pager can still receive
 					// the swipe.
@@ -253,7 +251,7 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 	        // Pages are the inflated layouts themselves, so identity comparison is enough.
-	        return view == ((ViewGroup) object);
+	        return view == object;
 		}
 		
 		@Override
@@ -350,7 +348,6 @@ public class MainActivity extends FragmentActivity {
 		int iconSize = layoutHeight / 12;
 		int iconMargin = layoutHeight / 10;
 		int sideMargin = layoutSide / 10;
-		int spinnerSize = layoutSide / 2;
 		int okButtonWidth = 2 * layoutSide / 3;
 		int okButtonHeight = okButtonWidth / 5;
 		int okTextSize = 2 * okButtonHeight / 3;
@@ -769,11 +766,9 @@ public class MainActivity extends FragmentActivity {
 			Random rand = new Random();
 			Animation a;
 			if (musicImage.getVisibility() == View.VISIBLE) {
-				int randInt = rand.nextInt(2);
-				a = pairAnimations[randInt]; 
+				a = pairAnimations[rand.nextInt(2)]; 
 			} else {
-				int randInt = rand.nextInt(6);
-				a = randomAnimations[randInt]; 
+				a = randomAnimations[rand.nextInt(6)]; 
 			}
 			itemImage.startAnimation(a);
 		}
@@ -1447,7 +1442,6 @@ public class MainActivity extends FragmentActivity {
    	         
    	         @Override
    	         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        	     String selectedItemText = parent.getItemAtPosition(position).toString();
    	         }
    	 
    	         @Override
@@ -1617,19 +1611,17 @@ public class MainActivity extends FragmentActivity {
 	int menuReturnDelayMillis = 100;
 	
 	public void buildMenuLayout() {
-		RelativeLayout lLayout = (RelativeLayout) findViewById(R.id.main);
-		int screenH = screenHeight;
-		int screenW = screenWidth;
-		int titleMarginTop = screenH / 48;
-		int titleSize = screenH / 14;
-		int monthMarginTop = screenH / 96;
-		int monthSize = screenH / 16;
-		int babyImageSize = (int) (screenW * 0.36);
-		int babyImageMargin = screenW / 72;
+		RelativeLayout lLayout = findViewById(R.id.main);
+		int titleMarginTop = screenHeight / 48;
+		int titleSize = screenHeight / 14;
+		int monthMarginTop = screenHeight / 96;
+		int monthSize = screenHeight / 16;
+		int babyImageSize = (int) (screenWidth * 0.36);
+		int babyImageMargin = screenWidth / 72;
 		int iconButtonSize = releasedWidth;
-		int sideImageSize = (int) (screenW * 0.14);
-		int settingsButtonSize = screenH / 20;
-		int settingsRightMargin = screenW / 40;
+		int sideImageSize = (int) (screenWidth * 0.14);
+		int settingsButtonSize = screenHeight / 20;
+		int settingsRightMargin = screenWidth / 40;
 		
 		titleText = new TextView(this);
 		titleText.setId(1);
@@ -1879,29 +1871,27 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void buildPlayLayout() {
-		RelativeLayout lLayout = (RelativeLayout) findViewById(R.id.main);
+		RelativeLayout lLayout = findViewById(R.id.main);
 		playLayout = new RelativeLayout(this);
 		playLayout.setBackgroundColor(Color.WHITE);
 		
-		int screenH = screenHeight;
-		int screenW = screenWidth;
 		// the screen height in dp decides the banner height
-		float screenHeightDp = (float) screenH / displayMetrics.density;
+		float screenHeightDp = screenHeight / displayMetrics.density;
 	    float adsHeight = 50;
 	    if (screenHeightDp > 720) {
 	    	adsHeight = 90;
 	    }
 	    adsHeight = (float) Math.ceil(adsHeight * displayMetrics.density);
 	    
-	    int separatorHeight = screenH / 60;
-		int margin = screenW / 40;
-		int buttonSize = screenH / 20;
-		int arrowSize = screenH / 15;
+	    int separatorHeight = screenHeight / 60;
+		int margin = screenWidth / 40;
+		int buttonSize = screenHeight / 20;
+		int arrowSize = screenHeight / 15;
 		// The pager gets whatever height the fixed top bar, arrow row, separator, banner and four
 		// margins leave. On a 1280 x 720 screen with a 100 px banner: 1280 - (72 + 64 + 85 + 100 +
 		// 21) = 938 px.
-		int playHeight = screenH - (4 * margin + buttonSize + arrowSize + (int)adsHeight + separatorHeight);
-		int textSize = screenH / 25;
+		int playHeight = screenHeight - (4 * margin + buttonSize + arrowSize + (int)adsHeight + separatorHeight);
+		int textSize = screenHeight / 25;
 		
 		// Create an ad.
 		if (!adsRemoved) {
@@ -2012,8 +2002,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					int index = viewPager.getCurrentItem();
-					playItemSound(index);
+					playItemSound(viewPager.getCurrentItem());
 				}
 				return true;
 			}
@@ -2060,7 +2049,7 @@ public class MainActivity extends FragmentActivity {
 		LayoutParams lParams7 = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
 		LayoutParams lParams4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		LayoutParams lParams5 = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-		LayoutParams lParams6 = new RelativeLayout.LayoutParams(screenW, playHeight);
+		LayoutParams lParams6 = new RelativeLayout.LayoutParams(screenWidth, playHeight);
 		LayoutParams lParams8 = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
 		LayoutParams lParams9 = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
 		LayoutParams lParams10 = new RelativeLayout.LayoutParams(arrowSize, arrowSize);

@@ -57,7 +57,7 @@ public class SoundItem {
                                             if (name == context.getResources().getString(R.string.parrot))soundId = MainActivity.group4SoundPool.load(context, R.raw.parrot, 1); else
                                                 if (name == context.getResources().getString(R.string.rabbit))soundId = MainActivity.group4SoundPool.load(context, R.raw.rabbit, 1); else
                                                     if (name == context.getResources().getString(R.string.zebra))soundId = MainActivity.group4SoundPool.load(context, R.raw.zebra, 1); else
-                                                        if (name == context.getResources().getString(R.string.tortoise))soundId = MainActivity.group4SoundPool.load(context, R.raw.tortoise, 1);;} else
+                                                        if (name == context.getResources().getString(R.string.tortoise))soundId = MainActivity.group4SoundPool.load(context, R.raw.tortoise, 1);} else
                                                             if (category == 5) {
                     if (name == context.getResources().getString(R.string.butterfly))soundId = MainActivity.group5SoundPool.load(context, R.raw.butterfly, 1); else
                         if (name == context.getResources().getString(R.string.flower))soundId = MainActivity.group5SoundPool.load(context, R.raw.flower, 1); else
@@ -74,7 +74,7 @@ public class SoundItem {
                                 if (name == context.getResources().getString(R.string.car))soundId = MainActivity.group6SoundPool.load(context, R.raw.car, 1); else
                                     if (name == context.getResources().getString(R.string.digger))soundId = MainActivity.group6SoundPool.load(context, R.raw.digger, 1); else
                                         if (name == context.getResources().getString(R.string.truck))soundId = MainActivity.group6SoundPool.load(context, R.raw.truck, 1); else
-                                            if (name == context.getResources().getString(R.string.firetruck))soundId = MainActivity.group6SoundPool.load(context, R.raw.fire_truck, 1);};
+                                            if (name == context.getResources().getString(R.string.firetruck))soundId = MainActivity.group6SoundPool.load(context, R.raw.fire_truck, 1);}
     }
 
 
@@ -85,6 +85,6 @@ public class SoundItem {
                 if (_category==3) MainActivity.group3Items.add( new SoundItem(_name, _imageId, _category, context)); else
                     if (_category==4) MainActivity.group4Items.add( new SoundItem(_name, _imageId, _category, context)); else
                         if (_category==5) MainActivity.group5Items.add( new SoundItem(_name, _imageId, _category, context)); else
-                            if (_category==6) MainActivity.group6Items.add( new SoundItem(_name, _imageId, _category, context)); ;
+                            if (_category==6) MainActivity.group6Items.add( new SoundItem(_name, _imageId, _category, context));
     }
 }
