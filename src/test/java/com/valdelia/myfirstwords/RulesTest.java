@@ -25,7 +25,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The rules that the jobs rest on. */
+/** The rules that the features rest on. */
 public class RulesTest extends AppTestBase {
 	static final String STORE_PAGE = "market://details?id=com.valdelia.myfirstwords.mg";
 

@@ -23,8 +23,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** One test a job of ../shared/JOBS.md. */
-public class JobsTest extends AppTestBase {
+/** One test a feature of the app, started as Android starts it. */
+public class FeaturesTest extends AppTestBase {
 
 	@Test
 	public void startShowsTheMenuRaisesTheVolumeCountsThePlayAndStartsTheMusic() {
